@@ -4,7 +4,9 @@ import java.net.InetAddress;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
@@ -23,6 +25,8 @@ public final class HttpsTestServer {
                 .addTrustedCertificate(authority.certificate()).build();
         HttpsURLConnection.setDefaultSSLSocketFactory(clientCerts.sslSocketFactory());
         MockWebServer server = new MockWebServer();
+        // what is not enqueued gets an empty 200, as a report's monitor does
+        ((QueueDispatcher) server.getDispatcher()).setFailFast(new MockResponse());
         server.useHttps(serverCerts.sslSocketFactory(), false);
         server.start(InetAddress.getByName("127.0.0.1"), 443);
         return server;
