@@ -27,6 +27,7 @@ public class NativeMaterial extends MaterialImpl {
     public String app_logo;
     public String c_url;
     public String dp_url;
+    public String video_url;
     public AppInformation app_information;
     public List<String> imp_monitor;
     public List<String> replace_imp_monitor;

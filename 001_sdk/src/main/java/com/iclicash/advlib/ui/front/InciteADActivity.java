@@ -1,0 +1,125 @@
+package com.iclicash.advlib.ui.front;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import cn.privenex.sdk.bean.response.AdsObject;
+import cn.privenex.sdk.delegate.InciteADActivityDelegate;
+
+/**
+ * 激励视频页：播放广告视频，把每一步告诉监听
+ */
+public class InciteADActivity extends Activity {
+
+    private InciteADActivityDelegate.Session session;
+    private AdsObject adsObject;
+    /**
+     * The video has completed or failed; closing then gives no "video_give_up".
+     */
+    private boolean ended;
+    private boolean closed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        session = InciteADActivityDelegate.takeSession(getIntent().getStringExtra(InciteADActivityDelegate.EXTRA_SESSION));
+        if (session == null) {
+            finish();
+            return;
+        }
+        showVideo();
+    }
+
+    private void showVideo() {
+        adsObject = AdsObject.fromICliBundle(session.iCliBundle);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView close = new TextView(this);
+        close.setText("关闭");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                close();
+            }
+        });
+        root.addView(close);
+        VideoView videoView = new VideoView(this);
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (!ended) {
+                    ended = true;
+                    session.listener.onVideoComplete(data());
+                }
+            }
+        });
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                fail("video_play_fail");
+                return true;
+            }
+        });
+        root.addView(videoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        TextView button = new TextView(this);
+        button.setText(TextUtils.isEmpty(adsObject.getBtnText()) ? "查看详情" : adsObject.getBtnText());
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adsObject.doClick(v);
+                session.listener.onADClick(data());
+            }
+        });
+        root.addView(button);
+        setContentView(root);
+
+        String videoUrl = adsObject.native_material != null ? adsObject.native_material.video_url : null;
+        if (TextUtils.isEmpty(videoUrl)) {
+            fail("video_play_fail");
+            return;
+        }
+        videoView.setVideoURI(Uri.parse(videoUrl));
+        videoView.start();
+        adsObject.onShowedReport();
+        session.listener.onADShow(data());
+    }
+
+    private Bundle data() {
+        return session.extra != null ? new Bundle(session.extra) : new Bundle();
+    }
+
+    private void fail(String errorMsg) {
+        if (ended) {
+            return;
+        }
+        ended = true;
+        Bundle data = data();
+        data.putString("error_msg", errorMsg);
+        session.listener.onVideoFail(data);
+    }
+
+    /**
+     * Closing before the video ends gives it up.
+     */
+    private void close() {
+        if (closed) {
+            return;
+        }
+        closed = true;
+        fail("video_give_up");
+        session.listener.onADClose(data());
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        close();
+    }
+}
