@@ -1,20 +1,30 @@
 package com.iclicash.advlib.ui.front;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import cn.privenex.bridge.api.ILotAdObjectProxy;
+import cn.privenex.bridge.api.LotAdRequestParam;
 import cn.privenex.sdk.bean.response.AdsObject;
 import cn.privenex.sdk.delegate.InciteADActivityDelegate;
+import cn.privenex.sdk.utils.JsonUtils;
+import cn.privenex.shell.proxy.LotAdFactoryProxyImpl;
+
+import java.nio.charset.StandardCharsets;
 
 /**
- * 激励视频页：播放广告视频，把每一步告诉监听
+ * 激励视频页：播放广告视频，把每一步告诉监听。
+ * 由内部链接打开时执行提现任务：播放该栏位的激励视频，看完后发出 special_task 广播。
  */
 public class InciteADActivity extends Activity {
 
@@ -30,11 +40,62 @@ public class InciteADActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         session = InciteADActivityDelegate.takeSession(getIntent().getStringExtra(InciteADActivityDelegate.EXTRA_SESSION));
-        if (session == null) {
+        if (session != null) {
+            showVideo();
+        } else if (getIntent().hasExtra(ADBrowser.EXTRA_PAYLOAD)) {
+            runWithdrawTask(getIntent().getStringExtra(ADBrowser.EXTRA_PAYLOAD));
+        } else {
             finish();
-            return;
         }
-        showVideo();
+    }
+
+    /**
+     * The payload is the withdraw bean as Base64 JSON; its slot's reward video is the task.
+     */
+    private void runWithdrawTask(String payload) {
+        String json = new String(Base64.decode(payload, Base64.DEFAULT), StandardCharsets.UTF_8);
+        String adslotid = String.valueOf(JsonUtils.getMapForJson(json).get("adslotid"));
+        new LotAdFactoryProxyImpl().requestAd(new LotAdRequestParam(adslotid)
+                .setAdRewardVideoListener(new WithdrawTaskListener())
+                .setAdLoadListener(new LotAdRequestParam.ADLoadListener() {
+                    @Override
+                    public void onADLoaded(ILotAdObjectProxy adObject) {
+                        adObject.showRewardVideo(InciteADActivity.this);
+                    }
+
+                    @Override
+                    public void onAdFailed(String msg) {
+                        finish();
+                    }
+                }));
+    }
+
+    /**
+     * The withdraw task's reward listener: a watched video completes the task.
+     */
+    public class WithdrawTaskListener {
+
+        public void onReward(Bundle data) {
+            Intent intent = new Intent("com.iclicash.advlib.special_task");
+            intent.putExtra("status", "0");
+            LocalBroadcastManager.getInstance(InciteADActivity.this).sendBroadcast(intent);
+        }
+
+        public void onAdClose(Bundle data) {
+            finish();
+        }
+
+        public void onAdShow(Bundle data) {
+        }
+
+        public void onVideoComplete(Bundle data) {
+        }
+
+        public void onVideoError(Bundle data) {
+        }
+
+        public void onAdClick(Bundle data) {
+        }
     }
 
     private void showVideo() {

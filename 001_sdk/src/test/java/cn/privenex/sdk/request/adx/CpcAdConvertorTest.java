@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CpcAdConvertorTest {
 
-    static final String AD = "{\"native_material\":{\"title\":\"T\",\"interaction_type\":1,"
+    public static final String AD = "{\"native_material\":{\"title\":\"T\",\"interaction_type\":1,"
             + "\"c_url\":\"https://ad.adhost.example/land\",\"video_url\":\"https://ad.adhost.example/v.mp4\"}}";
     private MockWebServer server;
     private final List<String> events = new ArrayList<>();

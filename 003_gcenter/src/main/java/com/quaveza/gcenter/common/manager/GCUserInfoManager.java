@@ -2,6 +2,8 @@ package com.quaveza.gcenter.common.manager;
 
 import android.content.Context;
 
+import cn.privenex.sdk.utils.ContextUtils;
+
 /**
  * 用户信息管理：登录用户的 token 保存在应用的 SharedPreferences 中
  */
@@ -20,13 +22,7 @@ public class GCUserInfoManager {
      * Read each time it is asked, so a changed login is seen by the next request.
      */
     public String getGToken() {
-        try {
-            Context context = (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_G_TOKEN, "");
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
+        Context context = ContextUtils.getAppContext();
+        return context != null ? context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_G_TOKEN, "") : "";
     }
 }
