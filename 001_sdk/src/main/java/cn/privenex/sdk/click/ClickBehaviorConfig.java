@@ -25,9 +25,8 @@ public class ClickBehaviorConfig {
 
     private static final String TAG = "ClickBehaviorConfig";
     /**
-     * 交互类型：落地页 / 下载
+     * 交互类型：下载
      */
-    public static final int INTERACTION_LANDPAGE = 1;
     public static final int INTERACTION_DOWNLOAD = 2;
 
     interface Behavior {
@@ -140,8 +139,8 @@ public class ClickBehaviorConfig {
                 @Override
                 public boolean take(View view) {
                     String url = config.adsObject.getClickUrl(ClickEventHelper.getClickEvent(view));
-                    if (view == null || TextUtils.isEmpty(url) || Uri.parse(url).getPath() == null
-                            || Uri.parse(url).getPath().endsWith(".apk")) {
+                    String path = TextUtils.isEmpty(url) ? null : Uri.parse(url).getPath();
+                    if (view == null || path == null || path.endsWith(".apk")) {
                         return false;
                     }
                     return openUrl(view.getContext(), url);

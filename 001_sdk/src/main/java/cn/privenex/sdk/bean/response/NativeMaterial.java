@@ -76,8 +76,8 @@ public class NativeMaterial extends MaterialImpl {
     public static NativeMaterial fromBottomingUnion(ICliBundle cb) {
         NativeMaterial material = new NativeMaterial();
         for (Field field : NativeMaterial.class.getDeclaredFields()) {
-            String value = cb.tbundle.getString(field.getName());
-            if (field.getType() == String.class && Modifier.isPublic(field.getModifiers()) && value != null) {
+            Object value = cb.tbundle.get(field.getName());
+            if (field.getType() == String.class && Modifier.isPublic(field.getModifiers()) && value instanceof String) {
                 try {
                     field.set(material, value);
                 } catch (IllegalAccessException e) {
