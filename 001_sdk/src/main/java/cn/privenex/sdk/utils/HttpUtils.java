@@ -3,6 +3,10 @@ package cn.privenex.sdk.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,5 +33,24 @@ public class HttpUtils {
             name = fallback;
         }
         return name.contains(".") ? name : name + "." + extension;
+    }
+
+    /**
+     * The reply's body as text; a status other than 2xx is an error.
+     */
+    public static String readBody(HttpURLConnection connection) throws IOException {
+        int code = connection.getResponseCode();
+        if (code / 100 != 2) {
+            throw new IOException("http " + code);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
     }
 }

@@ -12,12 +12,11 @@ import cn.privenex.sdk.bean.response.AdsObject;
 import cn.privenex.sdk.bean.response.Response;
 import cn.privenex.sdk.request.adx.CpcAdConvertor;
 import cn.privenex.sdk.request.network.AdInfoEntity;
+import cn.privenex.sdk.utils.HttpUtils;
 import cn.privenex.sdk.utils.JSONPaser;
 import cn.privenex.sdk.utils.LogMan;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -79,18 +78,7 @@ public class LotAdFactoryProxyImpl implements ILotADRequestProxy {
     private static String get(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            if (connection.getResponseCode() / 100 != 2) {
-                throw new IOException("http " + connection.getResponseCode());
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return out.toString("UTF-8");
+            return HttpUtils.readBody(connection);
         } finally {
             connection.disconnect();
         }
