@@ -95,7 +95,7 @@ public class DownloadMan {
     /**
      * Stops a running download and drops what it fetched.
      */
-    public void cancel() {
+    public synchronized void cancel() {
         cancelled = true;
         if (status == STATUS_DOWNLOADING) {
             status = STATUS_IDLE;
@@ -126,16 +126,19 @@ public class DownloadMan {
                     }
                 }
             }
-            if (cancelled) {
-                file.delete();
-                LogMan.d(TAG, "cancelled " + downloadKey);
-                return;
+            // checked and set under the lock that cancel() takes, so a cancelled download never ends complete
+            synchronized (this) {
+                if (cancelled) {
+                    file.delete();
+                    LogMan.d(TAG, "cancelled " + downloadKey);
+                    return;
+                }
+                String fileMd5 = String.format("%032x", new BigInteger(1, digest.digest()));
+                if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(fileMd5)) {
+                    throw new IOException("md5 mismatch");
+                }
+                status = STATUS_COMPLETE;
             }
-            String fileMd5 = String.format("%032x", new BigInteger(1, digest.digest()));
-            if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(fileMd5)) {
-                throw new IOException("md5 mismatch");
-            }
-            status = STATUS_COMPLETE;
             for (DownloadProgressListener l : listeners) {
                 l.onComplete(this, file);
             }

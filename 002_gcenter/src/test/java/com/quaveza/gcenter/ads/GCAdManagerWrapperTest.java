@@ -216,7 +216,7 @@ public class GCAdManagerWrapperTest {
         server.enqueue(new MockResponse().setBody(ONE_AD));
         wrapper.showRewardVideoAd(activity, "slotV", "a4", new Bundle(), new Recorder());
         wrapper.showRewardVideoAd(activity, "slotV", "a4", new Bundle(), new Recorder());
-        await(() -> events.contains("loadSuccess"));
+        await(() -> events.size() == 4);
         root = videoRoot(shadowOf(activity).getNextStartedActivity());
         shadowOf((VideoView) root.getChildAt(1)).getOnErrorListener().onError(null, 1, 0);
         assertTrue(events.contains("loadFailure:加载失败：http 500"));

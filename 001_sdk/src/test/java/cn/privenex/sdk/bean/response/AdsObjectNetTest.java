@@ -88,6 +88,15 @@ public class AdsObjectNetTest {
         return request;
     }
 
+    /** Waits for the thread of an app's download to end. */
+    private static void awaitDownload(String appName) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("DownloadMan-" + appName)) {
+                t.join(5000);
+            }
+        }
+    }
+
     private void installs(Intent intent, String pkg) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -153,6 +162,8 @@ public class AdsObjectNetTest {
         installs(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("p5"), "p5");
         auto.autoDpLinkClick(app);
         assertEquals("p5", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        // the auto click's report and the end of p4's download, taken so that none reaches the next test's server
+        assertEquals(Set.of("/clk?x=__DOWN_X__", "/end"), Set.of(take().getPath(), take().getPath()));
     }
 
     @Test
@@ -176,6 +187,7 @@ public class AdsObjectNetTest {
         ad.doStartDownload(app);
         assertEquals("/p6.apk", take().getPath());
         assertEquals("/end", take().getPath());
+        awaitDownload("Apps6");
         assertTrue(ended[0]);
         assertEquals(DownloadMan.STATUS_COMPLETE, ad.getDownloadStatus());
         assertEquals("apk-bytes", new String(java.nio.file.Files.readAllBytes(dman.getFile().toPath())));
@@ -187,14 +199,14 @@ public class AdsObjectNetTest {
         assertTrue(other.getReportedStep().containsKey("REPORT_DOWNLOAD_START"));
 
         AdsObject slow = ad("s10", "", 2, "p10");
-        server.enqueue(new MockResponse().setBody("slow-apk").setBodyDelay(1, TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody("slow-apk").throttleBody(1, 1, TimeUnit.SECONDS));
         slow.doStartDownload(app);
         take();
         DownloadMan slowMan = slow.initDman(app, null);
         assertEquals(DownloadMan.STATUS_DOWNLOADING, slowMan.getStatus());
         slow.cancelDownload();
         assertEquals(DownloadMan.STATUS_IDLE, slowMan.getStatus());
-        Thread.sleep(1500);
+        awaitDownload("Apps10");
         assertEquals(DownloadMan.STATUS_IDLE, slowMan.getStatus());
         assertFalse(slowMan.getFile().exists());
     }
