@@ -3,6 +3,7 @@ package cn.privenex.sdk.download;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.privenex.sdk.utils.HttpUtils;
 import cn.privenex.sdk.utils.LogMan;
 
 import java.io.File;
@@ -108,13 +109,10 @@ public class DownloadMan {
         try {
             file.getParentFile().mkdirs();
             connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
-            if (connection.getResponseCode() / 100 != 2) {
-                throw new IOException("http " + connection.getResponseCode());
-            }
-            long total = connection.getContentLengthLong();
-            long done = 0;
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = HttpUtils.openBody(connection); OutputStream out = new FileOutputStream(file)) {
+                long total = connection.getContentLengthLong();
+                long done = 0;
                 byte[] buffer = new byte[8192];
                 int n;
                 while (!cancelled && (n = in.read(buffer)) != -1) {

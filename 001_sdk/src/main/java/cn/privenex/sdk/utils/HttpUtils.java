@@ -36,14 +36,21 @@ public class HttpUtils {
     }
 
     /**
-     * The reply's body as text; a status other than 2xx is an error.
+     * The reply's body as a stream; a status other than 2xx is an error.
      */
-    public static String readBody(HttpURLConnection connection) throws IOException {
+    public static InputStream openBody(HttpURLConnection connection) throws IOException {
         int code = connection.getResponseCode();
         if (code / 100 != 2) {
             throw new IOException("http " + code);
         }
-        try (InputStream in = connection.getInputStream()) {
+        return connection.getInputStream();
+    }
+
+    /**
+     * The reply's body as text; a status other than 2xx is an error.
+     */
+    public static String readBody(HttpURLConnection connection) throws IOException {
+        try (InputStream in = openBody(connection)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
