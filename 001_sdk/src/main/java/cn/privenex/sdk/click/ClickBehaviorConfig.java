@@ -34,6 +34,10 @@ public class ClickBehaviorConfig {
     }
 
     private AdsObject adsObject;
+    /**
+     * The context the click was made with, for a click without a view.
+     */
+    private Context context;
     private boolean postClickEvent = true;
     private final List<Behavior> behaviors = new ArrayList<>();
 
@@ -54,6 +58,10 @@ public class ClickBehaviorConfig {
                 return;
             }
         }
+    }
+
+    private Context contextOf(View view) {
+        return view != null ? view.getContext() : context;
     }
 
     /**
@@ -108,7 +116,7 @@ public class ClickBehaviorConfig {
             config.behaviors.add(new Behavior() {
                 @Override
                 public boolean take(View view) {
-                    return view != null && handleDeepLink(view.getContext(), config.adsObject);
+                    return handleDeepLink(config.contextOf(view), config.adsObject);
                 }
             });
             return this;
@@ -118,6 +126,7 @@ public class ClickBehaviorConfig {
          * A landing-page ad (any interaction type but download) opens its page.
          */
         public Builder addJumpToTargetH5(final Context context, final String url, boolean inApp) {
+            config.context = context;
             config.behaviors.add(new Behavior() {
                 @Override
                 public boolean take(View view) {
@@ -140,10 +149,10 @@ public class ClickBehaviorConfig {
                 public boolean take(View view) {
                     String url = config.adsObject.getClickUrl(ClickEventHelper.getClickEvent(view));
                     String path = TextUtils.isEmpty(url) ? null : Uri.parse(url).getPath();
-                    if (view == null || path == null || path.endsWith(".apk")) {
+                    if (path == null || path.endsWith(".apk")) {
                         return false;
                     }
-                    return openUrl(view.getContext(), url);
+                    return openUrl(config.contextOf(view), url);
                 }
             });
             return this;
@@ -153,6 +162,7 @@ public class ClickBehaviorConfig {
          * Starts the download of the URL through the ad's download manager.
          */
         public Builder addStartDownload(final Context context, DownloadBar bar, final String url) {
+            config.context = context;
             config.behaviors.add(new Behavior() {
                 @Override
                 public boolean take(View view) {

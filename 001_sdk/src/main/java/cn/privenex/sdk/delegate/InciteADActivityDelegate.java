@@ -46,11 +46,18 @@ public class InciteADActivityDelegate {
     }
 
     /**
-     * Hands the session over once; null for an unknown key.
+     * The session of the key, kept until dropped, so that a recreated page finds it again; null for
+     * an unknown key.
      */
-    public static Session takeSession(String key) {
+    public static Session getSession(String key) {
         synchronized (SESSIONS) {
-            return SESSIONS.remove(key);
+            return SESSIONS.get(key);
+        }
+    }
+
+    public static void dropSession(String key) {
+        synchronized (SESSIONS) {
+            SESSIONS.remove(key);
         }
     }
 }

@@ -41,6 +41,8 @@ public class DownloadMan {
         void onComplete(DownloadMan dman, File file);
 
         void onFailed(DownloadMan dman, String error);
+
+        void onCancelled(DownloadMan dman);
     }
 
     private Context context;
@@ -53,7 +55,11 @@ public class DownloadMan {
     private String logoUrl;
     private String downloadKey;
     private volatile int status = STATUS_IDLE;
-    private volatile boolean cancelled;
+    /**
+     * The number of the running transfer; start() and cancel() move it on, so a transfer that is
+     * no longer the current one stops.
+     */
+    private volatile int transfer;
     private final List<DownloadProgressListener> listeners = new CopyOnWriteArrayList<>();
 
     public static Builder builder(Context context) {
@@ -84,11 +90,11 @@ public class DownloadMan {
             return;
         }
         status = STATUS_DOWNLOADING;
-        cancelled = false;
+        final int id = ++transfer;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                download();
+                download(id);
             }
         }, "DownloadMan-" + appName).start();
     }
@@ -97,37 +103,50 @@ public class DownloadMan {
      * Stops a running download and drops what it fetched.
      */
     public synchronized void cancel() {
-        cancelled = true;
+        transfer++;
         if (status == STATUS_DOWNLOADING) {
             status = STATUS_IDLE;
+            for (DownloadProgressListener l : listeners) {
+                l.onCancelled(this);
+            }
         }
     }
 
-    private void download() {
+    /**
+     * Each transfer writes its own part file, renamed to the file once it is complete.
+     */
+    private void download(int id) {
         File file = getFile();
+        File part = new File(file.getPath() + "." + id);
         HttpURLConnection connection = null;
         try {
             file.getParentFile().mkdirs();
             connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            try (InputStream in = HttpUtils.openBody(connection); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = HttpUtils.openBody(connection); OutputStream out = new FileOutputStream(part)) {
                 long total = connection.getContentLengthLong();
                 long done = 0;
                 byte[] buffer = new byte[8192];
                 int n;
-                while (!cancelled && (n = in.read(buffer)) != -1) {
+                while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     digest.update(buffer, 0, n);
                     done += n;
-                    for (DownloadProgressListener l : listeners) {
-                        l.onProgress(this, total > 0 ? (int) (done * 100 / total) : 0);
+                    // under the lock that cancel() takes, so no progress follows a cancel
+                    synchronized (this) {
+                        if (id != transfer) {
+                            break;
+                        }
+                        for (DownloadProgressListener l : listeners) {
+                            l.onProgress(this, total > 0 ? (int) (done * 100 / total) : 0);
+                        }
                     }
                 }
             }
             // checked and set under the lock that cancel() takes, so a cancelled download never ends complete
             synchronized (this) {
-                if (cancelled) {
-                    file.delete();
+                if (id != transfer) {
+                    part.delete();
                     LogMan.d(TAG, "cancelled " + downloadKey);
                     return;
                 }
@@ -135,14 +154,23 @@ public class DownloadMan {
                 if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(fileMd5)) {
                     throw new IOException("md5 mismatch");
                 }
+                if (!part.renameTo(file)) {
+                    throw new IOException("cannot write " + file);
+                }
                 status = STATUS_COMPLETE;
             }
             for (DownloadProgressListener l : listeners) {
                 l.onComplete(this, file);
             }
         } catch (Exception e) {
-            file.delete();
-            status = STATUS_FAILED;
+            part.delete();
+            synchronized (this) {
+                if (id != transfer) {
+                    LogMan.d(TAG, "cancelled " + downloadKey);
+                    return;
+                }
+                status = STATUS_FAILED;
+            }
             LogMan.e(TAG, "download failed " + downloadKey + ": " + e);
             for (DownloadProgressListener l : listeners) {
                 l.onFailed(this, String.valueOf(e.getMessage()));

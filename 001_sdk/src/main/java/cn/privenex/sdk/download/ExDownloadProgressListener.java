@@ -36,4 +36,9 @@ public class ExDownloadProgressListener implements DownloadMan.DownloadProgressL
     public void onFailed(DownloadMan dman, String error) {
         adsObject.setDownloadStatus(DownloadMan.STATUS_FAILED);
     }
+
+    @Override
+    public void onCancelled(DownloadMan dman) {
+        adsObject.setDownloadStatus(DownloadMan.STATUS_IDLE);
+    }
 }

@@ -20,6 +20,8 @@ import cn.privenex.sdk.delegate.InciteADActivityDelegate;
 import cn.privenex.sdk.utils.JsonUtils;
 import cn.privenex.shell.proxy.LotAdFactoryProxyImpl;
 
+import org.json.JSONException;
+
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -30,6 +32,7 @@ public class InciteADActivity extends Activity {
 
     private InciteADActivityDelegate.Session session;
     private AdsObject adsObject;
+    private VideoView videoView;
     /**
      * The video has completed or failed; closing then gives no "video_give_up".
      */
@@ -39,9 +42,9 @@ public class InciteADActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        session = InciteADActivityDelegate.takeSession(getIntent().getStringExtra(InciteADActivityDelegate.EXTRA_SESSION));
+        session = InciteADActivityDelegate.getSession(getIntent().getStringExtra(InciteADActivityDelegate.EXTRA_SESSION));
         if (session != null) {
-            showVideo();
+            showVideo(savedInstanceState);
         } else if (getIntent().hasExtra(ADBrowser.EXTRA_PAYLOAD)) {
             runWithdrawTask(getIntent().getStringExtra(ADBrowser.EXTRA_PAYLOAD));
         } else {
@@ -54,7 +57,13 @@ public class InciteADActivity extends Activity {
      */
     private void runWithdrawTask(String payload) {
         String json = new String(Base64.decode(payload, Base64.DEFAULT), StandardCharsets.UTF_8);
-        String adslotid = String.valueOf(JsonUtils.getMapForJson(json).get("adslotid"));
+        String adslotid;
+        try {
+            adslotid = String.valueOf(JsonUtils.getMapForJson(json).get("adslotid"));
+        } catch (JSONException e) {
+            finish();
+            return;
+        }
         new LotAdFactoryProxyImpl().requestAd(new LotAdRequestParam(adslotid)
                 .setAdRewardVideoListener(new WithdrawTaskListener())
                 .setAdLoadListener(new LotAdRequestParam.ADLoadListener() {
@@ -98,7 +107,13 @@ public class InciteADActivity extends Activity {
         }
     }
 
-    private void showVideo() {
+    /**
+     * A page recreated mid-video (as on a rotation) goes on where it was, without showing the ad again.
+     */
+    private void showVideo(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ended = savedInstanceState.getBoolean("ended");
+        }
         adsObject = AdsObject.fromICliBundle(session.iCliBundle);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -111,7 +126,7 @@ public class InciteADActivity extends Activity {
             }
         });
         root.addView(close);
-        VideoView videoView = new VideoView(this);
+        videoView = new VideoView(this);
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -147,9 +162,32 @@ public class InciteADActivity extends Activity {
             return;
         }
         videoView.setVideoURI(Uri.parse(videoUrl));
+        if (savedInstanceState != null) {
+            videoView.seekTo(savedInstanceState.getInt("position"));
+        }
         videoView.start();
-        adsObject.onShowedReport();
-        session.listener.onADShow(data());
+        if (savedInstanceState == null) {
+            adsObject.onShowedReport();
+            session.listener.onADShow(data());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (session != null) {
+            outState.putBoolean("ended", ended);
+            outState.putInt("position", videoView.getCurrentPosition());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the session is dropped once the page finishes for good, not when it is recreated
+        if (isFinishing() && session != null) {
+            InciteADActivityDelegate.dropSession(getIntent().getStringExtra(InciteADActivityDelegate.EXTRA_SESSION));
+        }
     }
 
     private Bundle data() {

@@ -30,9 +30,13 @@ import com.quaveza.gcenter.HttpsTestServer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -93,6 +97,7 @@ public class AdsObjectNetTest {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().equals("DownloadMan-" + appName)) {
                 t.join(5000);
+                assertFalse(t.isAlive());
             }
         }
     }
@@ -152,6 +157,17 @@ public class AdsObjectNetTest {
         assertEquals(HOST + "/p3.apk?x=__DOWN_X__", shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals("/clk?x=__DOWN_X__", take().getPath());
 
+        // without a view, the click's own context takes the deep link, and a download ad's page opens
+        dp.doNativeClick(app);
+        assertEquals("apps2://open", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("/clk?x=__DOWN_X__", take().getPath());
+        assertEquals("/dp", take().getPath());
+        AdsObject page = ad("s12", "", 2, "p12");
+        page.native_material.c_url = HOST + "/page";
+        page.doClick(app);
+        assertEquals(HOST + "/page", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("/clk?x=__DOWN_X__", take().getPath());
+
         server.enqueue(new MockResponse().setBody("apk"));
         AdsObject download = ad("s4", "", 2, "p4");
         download.doClick(new View(app));
@@ -168,6 +184,17 @@ public class AdsObjectNetTest {
 
     @Test
     public void downloadsThroughOneManagerPerKey() throws Exception {
+        // each apk's replies by its path, so that a report taken but not yet answered can't take one
+        final Map<String, Queue<MockResponse>> replies = Map.of(
+                "/p6.apk", new ConcurrentLinkedQueue<>(List.of(new MockResponse().setBody("apk-bytes"))),
+                "/p10.apk", new ConcurrentLinkedQueue<>(List.of(new MockResponse().setBody("slow-apk")
+                        .throttleBody(1, 1, TimeUnit.SECONDS), new MockResponse().setBody("new-apk"))));
+        server.setDispatcher(new Dispatcher() {
+            public MockResponse dispatch(RecordedRequest request) {
+                Queue<MockResponse> queue = replies.get(request.getRequestUrl().encodedPath());
+                return queue != null && !queue.isEmpty() ? queue.poll() : new MockResponse();
+            }
+        });
         AdsObject ad = ad("s6", "", 2, "p6");
         assertEquals("p6", ad.getDownloadKey());
         assertEquals(HOST + "/p7.apk?x=__DOWN_X__", ad("s7", "100196", 2, "p7").getDownloadKey());
@@ -183,7 +210,6 @@ public class AdsObjectNetTest {
                 ended[0] = true;
             }
         });
-        server.enqueue(new MockResponse().setBody("apk-bytes"));
         ad.doStartDownload(app);
         assertEquals("/p6.apk", take().getPath());
         assertEquals("/end", take().getPath());
@@ -199,16 +225,24 @@ public class AdsObjectNetTest {
         assertTrue(other.getReportedStep().containsKey("REPORT_DOWNLOAD_START"));
 
         AdsObject slow = ad("s10", "", 2, "p10");
-        server.enqueue(new MockResponse().setBody("slow-apk").throttleBody(1, 1, TimeUnit.SECONDS));
         slow.doStartDownload(app);
         take();
         DownloadMan slowMan = slow.initDman(app, null);
         assertEquals(DownloadMan.STATUS_DOWNLOADING, slowMan.getStatus());
+        for (int i = 0; i < 250 && slow.getDownloadStatus() != DownloadMan.STATUS_DOWNLOADING; i++) {
+            Thread.sleep(20);
+        }
         slow.cancelDownload();
         assertEquals(DownloadMan.STATUS_IDLE, slowMan.getStatus());
+        assertEquals(DownloadMan.STATUS_IDLE, slow.getDownloadStatus());
+        // restarted at once: the cancelled transfer still stops, drops its part and never ends
+        slow.doStartDownload(app);
+        take();
+        assertEquals("/end", take().getPath());
         awaitDownload("Apps10");
-        assertEquals(DownloadMan.STATUS_IDLE, slowMan.getStatus());
-        assertFalse(slowMan.getFile().exists());
+        assertEquals(DownloadMan.STATUS_COMPLETE, slowMan.getStatus());
+        assertEquals(List.of("Apps10.apk"), List.of(slowMan.getFile().getParentFile().list((d, n) -> n.startsWith("Apps10"))));
+        assertEquals("new-apk", new String(java.nio.file.Files.readAllBytes(slowMan.getFile().toPath())));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import cn.privenex.bridge.api.ICliBundle;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -148,6 +150,9 @@ public class AdsObjectTest {
 
         ad.initStash(new JSONObject("{\"__stash\":\"{\\\"a\\\":\\\"b\\\"}\"}"));
         assertEquals("b", ad.getStash("a"));
+        ad.initStash(new JSONObject("{\"__stash\":\"{\\\"failsafe_style\\\":7}\"}"));
+        assertEquals(7, ad.peekFailsafeStyle());
+        assertThrows(JSONException.class, () -> ad.initStash(new JSONObject("{\"__stash\":\"{\"}")));
 
         ad.setSearchID("s9");
         ad.syncDataToChild();

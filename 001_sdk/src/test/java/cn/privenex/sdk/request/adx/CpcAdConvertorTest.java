@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CpcAdConvertorTest {
@@ -164,12 +165,15 @@ public class CpcAdConvertorTest {
         assertEquals(List.of("show", "clicked"), events);
     }
 
-    private ViewGroup showVideo(CpcAdConvertor convertor) {
+    private ViewGroup showVideo(CpcAdConvertor convertor, boolean recreate) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         convertor.showRewardVideo(host);
-        InciteADActivity activity = Robolectric.buildActivity(InciteADActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ActivityController<InciteADActivity> page = Robolectric.buildActivity(InciteADActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        if (recreate) {
+            page.recreate();
+        }
+        return (ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
     }
 
     @Test
@@ -179,7 +183,7 @@ public class CpcAdConvertorTest {
         RewardListener reward = new RewardListener();
         CpcAdConvertor convertor = load("{\"ads\":[" + AD + "]}",
                 new LotAdRequestParam("slot3").setExtraBundle(extra).setAdRewardVideoListener(reward));
-        ViewGroup root = showVideo(convertor);
+        ViewGroup root = showVideo(convertor, false);
         shadowOf((VideoView) root.getChildAt(1)).getOnCompletionListener().onCompletion(null);
         root.getChildAt(2).performClick();
         root.getChildAt(0).performClick();
@@ -189,11 +193,18 @@ public class CpcAdConvertorTest {
         assertTrue(reward.last.getBoolean("jump_server"));
 
         events.clear();
-        root = showVideo(convertor);
+        root = showVideo(convertor, false);
         shadowOf((VideoView) root.getChildAt(1)).getOnErrorListener().onError(null, 1, 0);
-        root = showVideo(convertor);
+        root = showVideo(convertor, false);
         root.getChildAt(0).performClick();
         assertEquals(List.of("onAdShow", "onVideoError:video_play_fail", "onAdShow",
                 "onVideoError:video_give_up", "onAdClose"), events);
+
+        // a page recreated mid-video finds its session and goes on, without showing the ad again
+        events.clear();
+        root = showVideo(load("{\"ads\":[" + AD + "]}", new LotAdRequestParam("slot4").setAdRewardVideoListener(reward)), true);
+        shadowOf((VideoView) root.getChildAt(1)).getOnCompletionListener().onCompletion(null);
+        root.getChildAt(0).performClick();
+        assertEquals(List.of("onAdShow", "onReward", "onVideoComplete", "onAdClose"), events);
     }
 }
