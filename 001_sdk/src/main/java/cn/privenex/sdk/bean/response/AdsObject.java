@@ -363,20 +363,18 @@ public class AdsObject extends MaterialImpl {
                     expValue = (T) __response.ext.get(key);
                 }
 
-                // Integers are compared with ==, which compares references. Outside the boxed
-                // Integer cache (-128..127), a value equal to the default still counts as found.
-                if (expValue == null || (expValue instanceof String && expValue.equals(defaultValue)) || (expValue instanceof Integer && expValue == defaultValue)) {
+                if (expValue == null || (expValue instanceof String && expValue.equals(defaultValue)) || (expValue instanceof Integer && expValue.equals(defaultValue))) {
                     expValue = (T) getValue(key); // 封装的父类 （from 层级最高的对象）
                 }
 
-                if (expValue == null || (expValue instanceof String && expValue.equals(defaultValue)) || (expValue instanceof Integer && expValue == defaultValue)) {
+                if (expValue == null || (expValue instanceof String && expValue.equals(defaultValue)) || (expValue instanceof Integer && expValue.equals(defaultValue))) {
                     expValue = (T) getMaterial().getStash(key);
                 }
 
-                if (__response != null && (expValue == null || (expValue instanceof String && expValue.equals(defaultValue)) || (expValue instanceof Integer && expValue == defaultValue))) {
+                if (__response != null && (expValue == null || (expValue instanceof String && expValue.equals(defaultValue)) || (expValue instanceof Integer && expValue.equals(defaultValue)))) {
                     expValue = (T) __response.getStash(key);
                 }
-                if (expValue == null || (expValue instanceof String && expValue.equals(defaultValue)) || (expValue instanceof Integer && expValue == defaultValue)) {
+                if (expValue == null || (expValue instanceof String && expValue.equals(defaultValue)) || (expValue instanceof Integer && expValue.equals(defaultValue))) {
                     // If native_material is empty, getNativeMaterial throws. That exception is
                     // reported and the value found so far is kept.
                     expValue = (T) getNativeMaterial().getValue(key);
@@ -722,12 +720,11 @@ public class AdsObject extends MaterialImpl {
     }
 
     public int peekFailsafeStyle() {
-        // The stored failsafe_style, when present, overrides the global default. It is then reset
-        // to 0, so the next peek returns the global default unless 0 itself comes back as the
-        // stored value.
+        // The stored failsafe_style, when present, overrides the global default. It is then
+        // cleared, so the next peek returns the global default.
         int style = GlobalConfig.getInstance().getDefaultStyle(this);
         style = (int) getStash("failsafe_style", style);
-        putStash("failsafe_style", 0);
+        putStash("failsafe_style", null);
         return style;
     }
 
@@ -1056,9 +1053,7 @@ public class AdsObject extends MaterialImpl {
      */
     public boolean isEnableVideoPreload() {
         boolean isEnable = !TextUtils.isEmpty(GlobalConfig.getInstance().enableVideoPreload) && GlobalConfig.getInstance().isEnableConfig(GlobalConfig.getInstance().enableVideoPreload);
-        // The feature check uses contains, so any feature id that contains "100014" as a substring
-        // also enables this.
-        return isEnable || this.getExpFeature().contains("100014");
+        return isEnable || hasExpFeature("100014");
     }
 
     /**

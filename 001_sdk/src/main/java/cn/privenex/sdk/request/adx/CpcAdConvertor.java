@@ -258,10 +258,8 @@ public class CpcAdConvertor extends AbsAdConvertor {
             @Override
             public void onReward(Bundle data) {
                 LogMan.wqculog("激励视频--cpc--奖励发放成功");
-                if (!isReward) {
+                if (!isReward && adRequestParam.getAdRewardVideoListener() != null) {
                     isReward = true;
-                    // There is no null check on the listener here, unlike the other callbacks, so
-                    // a missing reward listener lets Reflect receive null.
                     Reflect.on(adRequestParam.getAdRewardVideoListener()).call("onReward", data);
                 }
             }

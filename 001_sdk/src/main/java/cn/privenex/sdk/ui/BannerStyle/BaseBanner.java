@@ -97,6 +97,7 @@ public abstract class BaseBanner implements ILotAdBannerProxy {
         long updateTime = System.currentTimeMillis();
         try {
             adsObject = null;
+            renderSucces = 1;
             //SELF_DRAW
             String drawCommand = bundle.tbundle.getString("draw_command", "SELF_DRAW");
 
@@ -117,8 +118,6 @@ public abstract class BaseBanner implements ILotAdBannerProxy {
 
         } catch (Throwable e) {
             e.printStackTrace();
-            // Once set to failure, renderSucces is never reset to 1, so every later report from
-            // this banner shows failure.
             renderSucces = 0;
             String releasedverison = null;
             if (null != bundle.tbundle) {
@@ -153,8 +152,9 @@ public abstract class BaseBanner implements ILotAdBannerProxy {
     public void setStateListener(BannerStateListener stateListener) {
         synchronized (stateListenersetLock) {
             try {
-                // LinkedList is not thread-safe, so all additions go through the same lock the
-                // callbacks use.
+                // LinkedList is not thread-safe, so all changes go through the same lock the
+                // callbacks use. Only the last listener is told, so the earlier ones are let go.
+                stateListenerSet.clear();
                 stateListenerSet.add(stateListener);
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -209,7 +209,7 @@ public class AdsObjectTest {
         assertEquals(8, ad.peekFailsafeStyle());
         ad.putStash("failsafe_style", 5);
         assertEquals(5, ad.peekFailsafeStyle());
-        assertEquals(0, ad.peekFailsafeStyle());
+        assertEquals(8, ad.peekFailsafeStyle());
     }
 
     @Test

@@ -18,6 +18,7 @@ import cn.privenex.bridge.api.ILotAdObjectProxy;
 import cn.privenex.bridge.api.LotAdRequestParam;
 import cn.privenex.bridge.view.LotAdBannerProxyImpl;
 import cn.privenex.sdk.bean.response.AdsObject;
+import cn.privenex.sdk.delegate.InciteADActivityDelegate;
 import cn.privenex.sdk.request.common.ADMonitorView;
 import cn.privenex.sdk.request.network.AdInfoEntity;
 import cn.privenex.shell.proxy.LotAdFactoryProxyImpl;
@@ -206,5 +207,11 @@ public class CpcAdConvertorTest {
         shadowOf((VideoView) root.getChildAt(1)).getOnCompletionListener().onCompletion(null);
         root.getChildAt(0).performClick();
         assertEquals(List.of("onAdShow", "onReward", "onVideoComplete", "onAdClose"), events);
+
+        // a reward with no reward listener on the request reaches no one, and nothing fails
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        load("{\"ads\":[" + AD + "]}", new LotAdRequestParam("slot5")).showRewardVideo(host);
+        InciteADActivityDelegate.getSession(shadowOf(host).getNextStartedActivity()
+                .getStringExtra(InciteADActivityDelegate.EXTRA_SESSION)).listener.onReward(new Bundle());
     }
 }
