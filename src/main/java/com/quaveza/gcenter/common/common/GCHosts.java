@@ -128,8 +128,8 @@ public class GCHosts {
     private static boolean match(String url) {
         // Pattern.matches must match the whole string, so "/a/gapp/b" matches but "/a/gapp" does
         // not, since no slash follows.
-        String patten = ".*\\/gapp\\/.*";
-        return Pattern.matches(patten, url);
+        String pattern = ".*\\/gapp\\/.*";
+        return Pattern.matches(pattern, url);
     }
 
     /**

@@ -106,10 +106,7 @@ public class GCCpcFloatApi extends GBaseApi {
 
         List<NameValueUtils.NameValuePair> nameValuePair = getNameValuePair(context, params);
         Map<String, String> headers = getHeaders(context);
-        // The URL is built into a local variable only here. The request is the same as in the
-        // other methods.
-        String url = GCHosts.GAPP_HOST + "/x/gapp/cpc/coupon/info";
-        callMethod(Method.Get, url, headers, nameValuePair, callback, CouponInfoBean.class);
+        callMethod(Method.Get, GCHosts.GAPP_HOST + "/x/gapp/cpc/coupon/info", headers, nameValuePair, callback, CouponInfoBean.class);
     }
 
     /**
