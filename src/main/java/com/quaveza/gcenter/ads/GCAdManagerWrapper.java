@@ -101,15 +101,15 @@ public class GCAdManagerWrapper implements IAdManager, IAdManager.CpcAd {
     private void initDsp(Application application, Bundle bundle) {
         // Each provider proxy is optional, and a null return means its library is not packaged.
         // They are initialised in this order: Gdt, Cjs, then Ks.
-        IDsproxyDelegate gdtProxy = isSupportGdt();
+        IDsproxyDelegate gdtProxy = loadGdtProxy();
         if (gdtProxy != null) {
             gdtProxy.init(application.getApplicationContext(), bundle);
         }
-        IDsproxyDelegate cjsProxy = isSupportCjs();
+        IDsproxyDelegate cjsProxy = loadCjsProxy();
         if (cjsProxy != null) {
             cjsProxy.init(application.getApplicationContext(), bundle);
         }
-        IDsproxyDelegate ksProxy = isSupportKs();
+        IDsproxyDelegate ksProxy = loadKsProxy();
         if (ksProxy != null) {
             ksProxy.init(application.getApplicationContext(), bundle);
         }
@@ -118,7 +118,7 @@ public class GCAdManagerWrapper implements IAdManager, IAdManager.CpcAd {
     /***
      * 穿山甲广告二次封装库
      */
-    private IDsproxyDelegate isSupportCjs() {
+    private IDsproxyDelegate loadCjsProxy() {
         IDsproxyDelegate dsp = null;
         try {
             Class<?> dspProxy = Class.forName("com.quaveza.gcenter.cjs.CjsProxy");
@@ -133,7 +133,7 @@ public class GCAdManagerWrapper implements IAdManager, IAdManager.CpcAd {
     /***
      * 广点通广告二次封装库
      */
-    private IDsproxyDelegate isSupportGdt() {
+    private IDsproxyDelegate loadGdtProxy() {
         IDsproxyDelegate dsp = null;
         try {
             Class<?> dspProxy = Class.forName("com.quaveza.gcenter.gdt.GdtProxy");
@@ -162,7 +162,7 @@ public class GCAdManagerWrapper implements IAdManager, IAdManager.CpcAd {
     /***
      * 快手广告二次封装库
      */
-    private IDsproxyDelegate isSupportKs() {
+    private IDsproxyDelegate loadKsProxy() {
         IDsproxyDelegate dsp = null;
         try {
             Class<?> dspProxy = Class.forName("com.quaveza.gcenter.ks.KsProxy");
@@ -254,19 +254,19 @@ public class GCAdManagerWrapper implements IAdManager, IAdManager.CpcAd {
 
         // Inverted on purpose. When the keep-alive SDK was not started, the lock-screen adapter is
         // told to forbid both clicks and ad requests. When it was started, both are allowed.
-        final boolean finalEnableKeepLive = !enableKeepLiveSDK;
+        final boolean forbidClickAndRequest = !enableKeepLiveSDK;
 
         LockScreenAwakenAdapter.setLockScreenAwakenConfig(new LockScreenAwakenAdapter.ILockScreenAwaken() {
             @Override
             public boolean isForbidClick() {
-                Log.d("KeepAliveManager", "isForbidClick=" + finalEnableKeepLive);
-                return finalEnableKeepLive;
+                Log.d("KeepAliveManager", "isForbidClick=" + forbidClickAndRequest);
+                return forbidClickAndRequest;
             }
 
             @Override
             public boolean isForbidRequest() {
-                Log.d("KeepAliveManager", "isForbidRequest=" + finalEnableKeepLive);
-                return finalEnableKeepLive;
+                Log.d("KeepAliveManager", "isForbidRequest=" + forbidClickAndRequest);
+                return forbidClickAndRequest;
             }
 
             @Override
@@ -597,10 +597,10 @@ public class GCAdManagerWrapper implements IAdManager, IAdManager.CpcAd {
         // Only the most recent listener is kept. Each call replaces the previous one, and the
         // shared receiver reports to whichever is current.
         this.withDrawStateListener = withDrawStateListener;
-        // The bean is serialised to JSON and then Base64 encoded. Flag 0 is Base64.DEFAULT, which
-        // can insert line breaks and uses '+', '/' and '='. That is why the result is URL-encoded
-        // before being put into the deep-link path.
-        final String transfer = Base64.encodeToString(JSONUtils.toJSON(smallAmoutWithDrawBean).getBytes(), 0);
+        // The bean is serialised to JSON and then Base64 encoded. Base64.DEFAULT can insert line
+        // breaks and uses '+', '/' and '='. That is why the result is URL-encoded before being put
+        // into the deep-link path.
+        final String transfer = Base64.encodeToString(JSONUtils.toJSON(smallAmoutWithDrawBean).getBytes(), Base64.DEFAULT);
         // If URL encoding fails, the deep link is still opened, just with an empty payload.
         String encodeTransfer = "";
         try {
