@@ -66,8 +66,8 @@ public abstract class BaseBanner implements ILotAdBannerProxy {
     protected int pageUniqueId = -10000;
 
     public void OnBannerInit() {
-        // 0x02 is LinearLayout.SHOW_DIVIDER_MIDDLE, which draws dividers only between children.
-        context.setShowDividers(0x02);
+        // SHOW_DIVIDER_MIDDLE draws dividers only between children.
+        context.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
     }
 
     public BaseBanner(LinearLayout context) {
@@ -88,7 +88,7 @@ public abstract class BaseBanner implements ILotAdBannerProxy {
         // only from API 17, so older releases check isFinishing alone.
         if (null != context && null != context.getContext() && context.getContext() instanceof Activity) {
             Activity activity = (Activity) context.getContext();
-            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }
@@ -96,7 +96,6 @@ public abstract class BaseBanner implements ILotAdBannerProxy {
         AdsObject adsObject = null;
         long updateTime = System.currentTimeMillis();
         try {
-            adsObject = null;
             renderSucces = 1;
             //SELF_DRAW
             String drawCommand = bundle.tbundle.getString("draw_command", "SELF_DRAW");
@@ -119,24 +118,24 @@ public abstract class BaseBanner implements ILotAdBannerProxy {
         } catch (Throwable e) {
             e.printStackTrace();
             renderSucces = 0;
-            String releasedverison = null;
+            String classLoaderInfo = null;
             if (null != bundle.tbundle) {
                 Serializable srlzobj = bundle.tbundle.getSerializable("datamodel");
                 if (null == srlzobj) {
                     // The exception report records the class loader of either the datamodel or the
                     // bundle, to help diagnose cross-loader ClassCastExceptions.
-                    releasedverison = "ICliBundle:" + bundle.getClass().getClassLoader().toString();
+                    classLoaderInfo = "ICliBundle:" + bundle.getClass().getClassLoader().toString();
                 } else {
-                    releasedverison = "datamodel:" + srlzobj.getClass().getClassLoader().toString();
+                    classLoaderInfo = "datamodel:" + srlzobj.getClass().getClassLoader().toString();
                 }
             }
             // This is a string comparison, not a numeric one. For example, "1.4" sorts above
             // "1.358", but "1.36" also passes and "1.1000" does not.
-            if (e instanceof ClassCastException && (SdkVersion.shellVersion + "").compareTo("1.358") >= 0) {
+            if (e instanceof ClassCastException && SdkVersion.shellVersion.compareTo("1.358") >= 0) {
                 BugMan.reportCrash(e);
                 ImpADBannerReportHelper.reportWhiteScreen(context.getContext(), adsObject);
             }
-            BugMan.asyncReportException(this, "exp_imp_adbanner_UpdateView", "Current classloader is :" + AdsObject.class.getClassLoader().toString() + ",And the param's classloader is " + releasedverison, e);
+            BugMan.asyncReportException(this, "exp_imp_adbanner_UpdateView", "Current classloader is :" + AdsObject.class.getClassLoader().toString() + ",And the param's classloader is " + classLoaderInfo, e);
         }
         // Runs on both success and failure. adsObject is null when decoding failed or the command
         // was unknown.
