@@ -209,17 +209,13 @@ public class CpcAdConvertor extends AbsAdConvertor {
                 if (adRequestParam.getAdRewardVideoListener() != null) {
                     Reflect.on(adRequestParam.getAdRewardVideoListener()).call("onVideoError", data);
 
-                    int nonsense = 0;
-                    if (adsObject != null && adsObject.native_material != null) {
-                        nonsense = adsObject.native_material.type;
-                    }
-                    String coglog = "";
+                    String errorMsg = "";
                     if (data != null) {
-                        coglog = data.getString("error_msg");
+                        errorMsg = data.getString("error_msg");
                     }
-                    if (TextUtils.equals("video_play_fail", coglog)) {
+                    if (TextUtils.equals("video_play_fail", errorMsg)) {
                         LogMan.wqculog("激励视频--cpc--播放失败");
-                    } else if (TextUtils.equals("video_give_up", coglog)) {
+                    } else if (TextUtils.equals("video_give_up", errorMsg)) {
                         LogMan.wqculog("激励视频--cpc--用户中途退出");
                     }
                 }
@@ -302,8 +298,8 @@ public class CpcAdConvertor extends AbsAdConvertor {
         WeakReference<CpcAdConvertor> weakReference;
         ILotAdObjectProxy.SplashEventListener splashEventListener;
 
-        public SplashAdxEventListener(CpcAdConvertor controlFlowConvertor, ILotAdObjectProxy.SplashEventListener splashEventListener) {
-            this.weakReference = new WeakReference<>(controlFlowConvertor);
+        public SplashAdxEventListener(CpcAdConvertor cpcAdConvertor, ILotAdObjectProxy.SplashEventListener splashEventListener) {
+            this.weakReference = new WeakReference<>(cpcAdConvertor);
             this.splashEventListener = splashEventListener;
         }
 
