@@ -61,7 +61,7 @@ public class AdsObject extends MaterialImpl {
     public static final int PUT_TYPE_DEFAULT = 0;
     public static final int PUT_TYPE_NEW = 1;
     public static final int PUT_TYPE_LIVE = 2;
-    public int material_type = 0;
+    public int material_type = PUT_TYPE_DEFAULT;
     public int style_id = 0;
     public String feature_id = "";
     public String search_id = "";
@@ -194,7 +194,7 @@ public class AdsObject extends MaterialImpl {
     }
 
     public String getLastError() {
-        return (String) getStash("lasterror");
+        return getStash("lasterror");
     }
 
 
@@ -484,15 +484,14 @@ public class AdsObject extends MaterialImpl {
                     if (!TextUtils.isEmpty(key)) {
                         // Third-party entries keep their raw key, so they can overwrite earlier
                         // bundle keys that have the same name.
-                        String skey = key;
                         if (value instanceof Integer) {
-                            cb.tbundle.putInt(skey, (Integer) value);
+                            cb.tbundle.putInt(key, (Integer) value);
                         } else if (value instanceof String) {
-                            cb.tbundle.putString(skey, (String) value);
+                            cb.tbundle.putString(key, (String) value);
                         } else if (value instanceof Boolean) {
-                            cb.tbundle.putBoolean(skey, (Boolean) value);
+                            cb.tbundle.putBoolean(key, (Boolean) value);
                         } else if (value instanceof Double) {
-                            cb.tbundle.putDouble(skey, (Double) value);
+                            cb.tbundle.putDouble(key, (Double) value);
                         }
                     }
                 }
@@ -705,8 +704,7 @@ public class AdsObject extends MaterialImpl {
 
     public void onDownloadEnd() {
         if (native_material != null) {
-            List<String> onDownloadEnd = native_material.download_end_monitor;
-            NetUtils.AsyncSimpleReport(onDownloadEnd);
+            NetUtils.AsyncSimpleReport(native_material.download_end_monitor);
         }
         if (downloadEndListener != null) {
             downloadEndListener.onSuccess();
@@ -723,12 +721,12 @@ public class AdsObject extends MaterialImpl {
         // The stored failsafe_style, when present, overrides the global default. It is then
         // cleared, so the next peek returns the global default.
         int style = GlobalConfig.getInstance().getDefaultStyle(this);
-        style = (int) getStash("failsafe_style", style);
+        style = getStash("failsafe_style", style);
         putStash("failsafe_style", null);
         return style;
     }
 
-    public DownloadMan initDman(Context context, String loadinkInfo) {
+    public DownloadMan initDman(Context context, String downloadUrl) {
         try {
             String filename = getNativeMaterial().app_name;
             String filemd5 = getNativeMaterial().app_md5;
@@ -736,7 +734,7 @@ public class AdsObject extends MaterialImpl {
             if (TextUtils.isEmpty(filename)) {
                 // With no app name, the file name is guessed from the URL with a random UUID
                 // fallback and the "apk" extension. Otherwise the name becomes "<app_name>.apk".
-                filename = HttpUtils.guessFileName(loadinkInfo, "", "application/octet-stream", UUID.randomUUID().toString(), "apk");
+                filename = HttpUtils.guessFileName(downloadUrl, "", "application/octet-stream", UUID.randomUUID().toString(), "apk");
             } else {
                 filename = filename + ".apk";
             }
@@ -750,13 +748,13 @@ public class AdsObject extends MaterialImpl {
             map.put("MAP_KEY_DOWNLOAD_START_SOURCE", getDownloadStartSource());
             return DownloadMan.builder(context.getApplicationContext())
                     .fileName(filename)
-                    .downloadUrl(loadinkInfo)
+                    .downloadUrl(downloadUrl)
                     .md5(filemd5)
                     .appName(getAppName())
                     .customMap(map)
                     .packageName(getPackageName())
                     .logoUrl(getNativeMaterial().app_logo)
-                    .downloadKey(getDownloadKey(loadinkInfo))
+                    .downloadKey(getDownloadKey(downloadUrl))
                     .build();
         } catch (NoSuchMaterialException nex) {
             nex.printStackTrace();
@@ -826,8 +824,7 @@ public class AdsObject extends MaterialImpl {
     private void performGetDownloadStatus(View view, Handler handler, Bundle bundle) {
         // Feature 100019 turns off the status query entirely.
         if (!hasExpFeature("100019")) {
-            AdsObjectHelper mAdsObjectHelper = new AdsObjectHelper();
-            mAdsObjectHelper.performGetDownloadStatus(this, view, handler, bundle);
+            new AdsObjectHelper().performGetDownloadStatus(this, view, handler, bundle);
         }
     }
 
@@ -1014,9 +1011,8 @@ public class AdsObject extends MaterialImpl {
         // Feature 10006 adds downloadStartSource to the binder map. fromBinderHappy reads it back
         // only under the same feature check.
         if(this.hasExpFeature("10006")) {
-            HashMap tmphashMap = (HashMap)super.toBinderHappy();
-            hashMap = tmphashMap;
-            tmphashMap.put("downloadStartSource", downloadStartSource);
+            hashMap = super.toBinderHappy();
+            ((HashMap) hashMap).put("downloadStartSource", downloadStartSource);
         }else{
             hashMap = super.toBinderHappy();
         }
@@ -1040,7 +1036,7 @@ public class AdsObject extends MaterialImpl {
 
         if(adsObject.hasExpFeature("10006")) {
             // Unboxing fails if the key is absent, and the cast fails if sdata is not a HashMap.
-            adsObject.setDownloadStartSource((Integer) ((HashMap) sdata).get("downloadStartSource"));
+            adsObject.setDownloadStartSource((Integer) serData.get("downloadStartSource"));
         }
 
         return adsObject;
